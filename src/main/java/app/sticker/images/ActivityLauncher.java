@@ -1,0 +1,68 @@
+package app.sticker.images;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+
+import b.c.b.a.a.c_2;
+import b.c.b.a.b.l.d_2;
+import b.c.b.a.e.a.jk2;
+
+import com.valrotec.withbts.R;
+
+/**
+ * Opens the held intent from the held context with a left-push transition. The context must be an
+ * Activity: a() and b() cast it to set the transition, and any other Context throws
+ * ClassCastException.
+ */
+public class ActivityLauncher extends c_2 {
+
+    public Intent intent;
+    public Context context;
+
+    public ActivityLauncher(Intent intent, Context context) {
+        this.intent = intent;
+        this.context = context;
+    }
+
+    @Override
+    public void a() {
+
+        if(d_2.j.isShowing()) d_2.j.dismiss();
+
+        context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+
+    }
+
+    @Override
+    public void b(int position) {
+        // Same launch as a(); position is not used.
+        if(d_2.j.isShowing()) d_2.j.dismiss();
+        context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+
+    }
+
+    @Override
+    public void f() {
+        jk2 adManager = d_2.i.a_5;
+        boolean loaded = false;
+        // Ask the remote ad service whether the ad is ready; failures count as not ready.
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            if (adManager.e != null) {
+                loaded = adManager.e.p0();
+            }
+        } catch (RemoteException e) {
+            d_2.q2("#007 Could not call remote method.", e);
+        }
+        // A null adManager.e also leaves loaded false, so d_2.i.e() is skipped.
+        if (loaded) {
+            d_2.i.e();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.sticker.images.ImageHelper;
+import b.c.b.a.b.l.d_2;
+import com.valrotec.withbts.R;
+import com.valrotec.withbts.activities.MyPostActivity;
+import com.valrotec.withbts.activities.ShareActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * Item click listener
+ */
+
+public class MyPostItemClickListener implements View.OnClickListener {
+
+    public final MyPostActivity.MyPostAdapter adapter;
+    public final MyPostActivity.MyPostAdapter.PostHolder holder;
+
+    public MyPostItemClickListener(final MyPostActivity.MyPostAdapter adapter, final MyPostActivity.MyPostAdapter.PostHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        try {
+            if (!adapter.activity.selectionMode) {
+
+
+                // Takes the index from the holder bound to this listener, while the selection
+                // branch reads it from the clicked view.
+                String path = adapter.activity.imagePaths[holder.e()];
+                Bitmap toRender = null;
+                try {
+
+                    File imgFile = new File(path);
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    // If decoding fails or the file is missing, toRender stays null, and
+                    // ShareActivity still opens with a null overlay.
+                    toRender = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ImageHelper.overlayBitmap = toRender;
+                Intent intent = new Intent(adapter.activity, ShareActivity.class);
+                // The shared counter grows on every tap. Even counts go through d_2.k, odd counts
+                // start ShareActivity directly. For example, tap 1 opens directly and tap 2 goes
+                // through d_2.k.
+                ImageHelper.currentIndex++;
+                if (ImageHelper.currentIndex % 2 == 0) {
+                    d_2.k(intent, adapter.activity, adapter.activity.getString(R.string.INTRESTITIAL_1_ID));
+                } else {
+                    adapter.activity.startActivity(intent);
+                }
+
+
+
+            } else {
+                final RecyclerView.a0 viewHolder = RecyclerView.K(view);
+                // -1 when the view is no longer attached to a RecyclerView. toggleItemSelection
+                // still receives it.
+                final int position = viewHolder != null ? viewHolder.e() : -1;
+                MyPostActivity.toggleItemSelection(adapter.activity, position);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}
