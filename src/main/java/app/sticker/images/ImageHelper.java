@@ -14,9 +14,9 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.view.View;
 
-import b.a.b.q;
-import b.a.b.u;
-import b.a.b.w.g;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.valrotec.withbts.R;
 import com.valrotec.withbts.utils.AppController;
@@ -283,6 +283,7 @@ public class ImageHelper {
     public static String playStoreUrl = "https://play.google.com/store/apps/details?id=";
 
     public static String shareText = "";
+    public static String shareImagePath;
     public static Uri shareUri = null;
 
     public static JSONArray imageList = new JSONArray();
@@ -347,11 +348,11 @@ public class ImageHelper {
      */
     public static void fetchImageList() {
         String url = "http://images.example/www/quotesenglish/get_imgs.php";
-        g jsonObjectRequest = new g(0, url, null,
-                new q.b_2() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, (JSONObject) null,
+                new Response.Listener() {
 
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         // The response must be a JSONObject; any other type throws
                         // ClassCastException here.
                         JSONObject jObj = (JSONObject) response;
@@ -362,10 +363,10 @@ public class ImageHelper {
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });

@@ -1,7 +1,7 @@
 package app.ui.handlers;
 
-import b.a.b.q;
-import b.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.valrotec.withbts.activities.StartActivity;
 
@@ -9,7 +9,7 @@ import com.valrotec.withbts.activities.StartActivity;
  * Handler for ad list error
  */
 
-public class AdListErrorListener implements q.a_2 {
+public class AdListErrorListener implements Response.ErrorListener {
 
     public final StartActivity activity;
 
@@ -22,7 +22,7 @@ public class AdListErrorListener implements q.a_2 {
      * Errors are ignored. homeList and remoteConfig keep whatever they held.
      */
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import b.a.b.q;
+import com.android.volley.Response;
 
 import app.ui.adapters.ExitAdapter;
 import com.valrotec.withbts.activities.StartActivity;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handler for ad list response
  */
 
-public class AdListResponseListener implements q.b_2 {
+public class AdListResponseListener implements Response.Listener {
 
     public final StartActivity activity;
 
@@ -21,7 +21,7 @@ public class AdListResponseListener implements q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         // A response that is not a JSONObject throws ClassCastException, which the JSON catches
         // below do not handle.

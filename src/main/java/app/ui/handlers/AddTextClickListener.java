@@ -71,8 +71,8 @@ public class AddTextClickListener implements View.OnClickListener {
 
             activity.photoStickerView.z = false;
             activity.photoStickerView.invalidate();
-            activity.textOptionLayout.setVisibility(View.VISIBLE);
-            activity.textOptionText.setVisibility(View.INVISIBLE);
+            activity.relTextOption.setVisibility(View.VISIBLE);
+            activity.txtTextOption.setVisibility(View.INVISIBLE);
             // The font list is shown only if the font tab was already selected. Other tabs keep
             // their current visibility.
             if (activity.textTabBar.getSelectedItemId() == R.id.navigation_text_font) {

@@ -38,7 +38,7 @@ public class MyPostItemClickListener implements View.OnClickListener {
 
                 // Takes the index from the holder bound to this listener, while the selection
                 // branch reads it from the clicked view.
-                String path = adapter.activity.imagePaths[holder.e()];
+                String path = adapter.activity.imagePaths[holder.getAdapterPosition()];
                 Bitmap toRender = null;
                 try {
 
@@ -67,10 +67,10 @@ public class MyPostItemClickListener implements View.OnClickListener {
 
 
             } else {
-                final RecyclerView.a0 viewHolder = RecyclerView.K(view);
+                final RecyclerView.ViewHolder viewHolder = adapter.activity.postRecycler.findContainingViewHolder(view);
                 // -1 when the view is no longer attached to a RecyclerView. toggleItemSelection
                 // still receives it.
-                final int position = viewHolder != null ? viewHolder.e() : -1;
+                final int position = viewHolder != null ? viewHolder.getAdapterPosition() : -1;
                 MyPostActivity.toggleItemSelection(adapter.activity, position);
             }
         } catch (Exception e) {

@@ -26,8 +26,8 @@ public class MyPostItemLongClickListener implements View.OnLongClickListener {
         adapter.activity.selectionMode = true;
         adapter.activity.defaultBar.setVisibility(View.GONE);
         adapter.activity.selectionBar.setVisibility(View.VISIBLE);
-        final RecyclerView.a0 viewHolder = RecyclerView.K(view);
-        final int position = viewHolder != null ? viewHolder.e() : -1;
+        final RecyclerView.ViewHolder viewHolder = adapter.activity.postRecycler.findContainingViewHolder(view);
+        final int position = viewHolder != null ? viewHolder.getAdapterPosition() : -1;
         MyPostActivity.toggleItemSelection(adapter.activity, position);
         // Returning true consumes the long press, so the click listener does not also fire for it.
         return true;

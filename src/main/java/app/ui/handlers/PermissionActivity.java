@@ -8,13 +8,12 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-
-import b.c.b.b.i0.o;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -50,7 +49,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
             onPermissionGranted(requestCode);
         } else {
             try {
-                final Snackbar snackbar = Snackbar.h(findViewById(android.R.id.content),
+                final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),
                         getString(R.string.runtime_permission_msg),
                         Snackbar.LENGTH_LONG);
                 final String message = getString(R.string.SETTING);
@@ -69,24 +68,22 @@ public abstract class PermissionActivity extends AppCompatActivity {
                         startActivity(i);
                     }
                 };
-                // Assumes the first child of snackbar.c is a SnackbarContentLayout. Any failure
+                // Assumes the first child of the snackbar view is a SnackbarContentLayout. Any failure
                 // while building the snackbar is caught below.
-                final SnackbarContentLayout layout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
+                final SnackbarContentLayout layout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
                 final TextView messageView = layout.getActionView();
                 if (!TextUtils.isEmpty(message)) {
-                    snackbar.t = true;
                     messageView.setVisibility(View.VISIBLE);
                     messageView.setText(message);
-                    messageView.setOnClickListener(new o(snackbar, onClickListener));
+                    snackbar.setAction(message, onClickListener);
                 } else {
                     messageView.setVisibility(View.GONE);
                     messageView.setOnClickListener(null);
-                    snackbar.t = false;
                 }
-                ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(Color.GREEN);
-                ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
+                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.GREEN);
+                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
 
-                snackbar.i();
+                snackbar.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

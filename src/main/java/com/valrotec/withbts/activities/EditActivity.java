@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -255,6 +257,14 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
         // read it, so they need a text sticker to have been selected first.
         selectedTextSticker = null;
         activeStickerView = photoStickerView;
+        // The starting text sticker, made the way AddTextClickListener makes one; added once laid out.
+        defaultTextSticker = new j(EditActivity.this);
+        defaultTextSticker.q = getString(R.string.default_text);
+        defaultTextSticker.m.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Signika-Regular.otf"));
+        defaultTextSticker.m.setColor(Color.WHITE);
+        defaultTextSticker.p = Layout.Alignment.ALIGN_CENTER;
+        defaultTextSticker.l();
+        photoStickerView.post(new b.f.a.a.i(photoStickerView, defaultTextSticker, 1));
 
         Drawable removeDrawable = ContextCompat.getDrawable(EditActivity.this, R.drawable.sticker_ic_close_white_18dp);
         a_2 removeIcon = new a_2(removeDrawable, 0);
@@ -737,6 +747,39 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
         }
 
     };
+
+    /**
+     * Position 0 picks a gallery picture (handled by onActivityResult case 0); any other adds that
+     * category's icon as a picture sticker.
+     */
+    @Override
+    public void onCategorySelected(int position) {
+        if (position == 0) {
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            startActivityForResult(intent, 0);
+        } else {
+            sticker = new c_2(ContextCompat.getDrawable(EditActivity.this, ImageHelper.categoryIcons[position]));
+            stickerView.a(sticker, 1);
+        }
+    }
+
+    /**
+     * Font and colour target the selected text sticker and redraw whichever view is active.
+     */
+    @Override
+    public void onFontSelected(String fontFile) {
+        selectedTextSticker.m.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + fontFile));
+        selectedTextSticker.l();
+        activeStickerView.invalidate();
+    }
+
+    @Override
+    public void onColorSelected(String color) {
+        selectedTextSticker.m.setColor(Color.parseColor(color));
+        selectedTextSticker.l();
+        activeStickerView.invalidate();
+    }
 
     /**
      * Closes the image-sticker layer's options and hides its category list. It does not change

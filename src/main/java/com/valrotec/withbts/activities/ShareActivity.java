@@ -1,7 +1,5 @@
 package com.valrotec.withbts.activities;
 
-import a.b.k.h;
-
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -18,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import app.sticker.images.ContextHolder;
@@ -33,7 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
-public class ShareActivity extends h {
+public class ShareActivity extends AppCompatActivity {
     public CheckBox shareCheckBox;
     public String shareText;
     public RelativeLayout editSaveLayout;
@@ -48,7 +47,7 @@ public class ShareActivity extends h {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         // Deletes the temporary share copy written in onCreate. Files made with the save button
         // use other names and are kept.
         File sImagePath = new File(ImageHelper.shareImagePath);
@@ -109,7 +108,7 @@ public class ShareActivity extends h {
             // file that may be missing or partial.
             e.printStackTrace();
         }
-        ImageHelper.shareUri = FileProvider.a(shareHelper.context, "com.valrotec.withbts.fileprovider").b(shareFile);
+        ImageHelper.shareUri = FileProvider.getUriForFile(shareHelper.context, "com.valrotec.withbts.fileprovider", shareFile);
         // onBackPressed deletes whatever path is stored here.
         ImageHelper.shareImagePath = shareFile.getAbsolutePath();
 

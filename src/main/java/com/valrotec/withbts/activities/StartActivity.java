@@ -21,7 +21,6 @@ import app.ui.handlers.PermissionActivity;
 import app.ui.handlers.RateAppListener;
 import app.ui.handlers.StartExitListener;
 import app.sticker.images.ImageHelper;
-import b.a.b.w.g;
 import b.c.b.a.a.o;
 import b.c.b.a.a.w.c_2;
 import b.c.b.a.b.l.d_2;
@@ -37,12 +36,14 @@ import b.c.b.a.e.a.s;
 import b.c.b.a.e.a.ua;
 import b.c.b.a.e.a.xm;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.ads.AdView;
 import com.valrotec.withbts.R;
 import com.valrotec.withbts.utils.AppController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class StartActivity extends PermissionActivity {
 
@@ -103,8 +104,8 @@ public class StartActivity extends PermissionActivity {
         // Listeners holding this activity handle the list response. onBackPressed uses
         // remoteConfig only when it is non-null, so the exit dialog still opens before or without
         // a response.
-        g listStringRequest = new g(0,
-                "http://content.example/get_edit_with_kpop.php", null,
+        JsonObjectRequest listStringRequest = new JsonObjectRequest(0,
+                "http://content.example/get_edit_with_kpop.php", (JSONObject) null,
                 new AdListResponseListener(this),
                 new AdListErrorListener(this));
         AppController.getInstance().addToRequestQueue(listStringRequest);

@@ -2,8 +2,9 @@ package b.c.b.b.z;
 
 import android.content.Context;
 
-import b.c.b.a.b.l.d_2;
-import b.c.b.b.b_2;
+import com.google.android.material.R.attr;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /** Elevation overlay settings read from the theme. */
 public class a_2 {
@@ -24,9 +25,9 @@ public class a_2 {
   public a_2(Context context) {
     // The theme values and density below are read once; the fields are final, so they keep the
     // values of the context used at construction.
-    this.a = d_2.O(context, b_2.elevationOverlayEnabled, false);
-    this.b_4 = d_2.p(context, b_2.elevationOverlayColor, 0);
-    this.c = d_2.p(context, b_2.colorSurface, 0);
+    this.a = MaterialAttributes.resolveBoolean(context, attr.elevationOverlayEnabled, false);
+    this.b_4 = MaterialColors.getColor(context, attr.elevationOverlayColor, 0);
+    this.c = MaterialColors.getColor(context, attr.colorSurface, 0);
     this.d = context.getResources().getDisplayMetrics().density;
   }
 }

@@ -1,0 +1,35 @@
+package app.sticker.editor.adapters;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.sticker.images.ImageHelper;
+import com.xw.repo.BubbleSeekBar;
+
+/**
+ * Overlay pictures; a tap keeps the picture in ImageHelper.previewBitmap and shows it with the
+ * current overlay alpha (ImageHelper.maxImageCount), which the alpha bar then changes.
+ */
+public class OverlayAdapter extends ItemAdapter {
+    final int[] overlays;
+    final ImageView overlayImage;
+
+    public OverlayAdapter(Context context, int screenWidth, int[] overlays, ImageView overlayImage, BubbleSeekBar alphaSeekBar) {
+        super(context, screenWidth, overlays.length);
+        this.overlays = overlays;
+        this.overlayImage = overlayImage;
+    }
+
+    @Override
+    void bind(View item, int position) {
+        ((ImageView) item).setImageResource(overlays[position]);
+    }
+
+    @Override
+    void onItemClick(int position) {
+        ImageHelper.previewBitmap = BitmapFactory.decodeResource(context.getResources(), overlays[position]);
+        overlayImage.setImageBitmap(ImageHelper.withAlpha(ImageHelper.previewBitmap, ImageHelper.maxImageCount));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK (not served): no ad is ever fetched.
+package b.c.b.a.e.a;
+
+public class ua {
+}
