@@ -252,13 +252,12 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
             }
         });
         // The touch listeners above read fields assigned further down. They only run after
-        // onCreate returns, so that order works. selectedTextSticker stays null until a
-        // photoStickerView callback (335, 365) sets it. The alpha seek bar and the edit-text icon
-        // read it, so they need a text sticker to have been selected first.
+        // onCreate returns, so that order works.
         selectedTextSticker = null;
         activeStickerView = photoStickerView;
-        // The starting text sticker, made the way AddTextClickListener makes one; added once laid out.
-        defaultTextSticker = new j(EditActivity.this);
+        // The starting text sticker, made the way AddTextClickListener makes one; added once laid
+        // out as the handled sticker, so it is the selected one until a callback selects another.
+        selectedTextSticker = defaultTextSticker = new j(EditActivity.this);
         defaultTextSticker.q = getString(R.string.default_text);
         defaultTextSticker.m.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Signika-Regular.otf"));
         defaultTextSticker.m.setColor(Color.WHITE);
@@ -776,7 +775,8 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
 
     @Override
     public void onColorSelected(String color) {
-        selectedTextSticker.m.setColor(Color.parseColor(color));
+        // keeps the alpha chosen with the alpha bar
+        selectedTextSticker.m.setColor(Color.parseColor(color) & 0xFFFFFF | selectedTextSticker.m.getAlpha() << 24);
         selectedTextSticker.l();
         activeStickerView.invalidate();
     }
