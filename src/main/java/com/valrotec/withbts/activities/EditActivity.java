@@ -321,7 +321,7 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
         overlayAlphaSeekBar = findViewById(R.id.seek_bar_overlay_alpha);
 
         // These starting positions are set before the listeners at 504–537 are attached. That way
-        // no listener acts on them while selectedTextSticker is still null.
+        // no listener acts on them, and no overlay is drawn before one is picked.
         alphaSeekBar.setProgress(255);
         spacingSeekBar.setProgress(4);
         overlayAlphaSeekBar.setProgress(126);
