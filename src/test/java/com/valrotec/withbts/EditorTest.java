@@ -292,18 +292,22 @@ public class EditorTest {
         assertEquals(0, pick.requestCode);
     }
 
-    /** J15: an overlay shows at the current overlay alpha and the alpha bar changes it. */
+    /** J15: an overlay shows at the alpha bar's alpha and the bar changes it, also in a reopened editor. */
     @Test
     public void overlayWithAlpha() throws Exception {
-        ImageHelper.maxImageCount = 126;
         open();
         click(a.editTabBar, R.id.tab_edit_overlay);
         item(a.overlaysRecycler, 0);
         int source = Color.alpha(ImageHelper.previewBitmap.getPixel(24, 24));
         assertEquals(source * 126 / 255f, Color.alpha(shownBitmap(a.overlayImage).getPixel(24, 24)), 1);
-        a.overlayAlphaSeekBar.setProgress(60);
-        assertEquals(60, ImageHelper.maxImageCount);
-        assertEquals(source * 60 / 255f, Color.alpha(shownBitmap(a.overlayImage).getPixel(24, 24)), 1);
+        a.overlayAlphaSeekBar.setProgress(200);
+        assertEquals(200, ImageHelper.maxImageCount);
+        assertEquals(source * 200 / 255f, Color.alpha(shownBitmap(a.overlayImage).getPixel(24, 24)), 1);
+        open();
+        click(a.editTabBar, R.id.tab_edit_overlay);
+        item(a.overlaysRecycler, 0);
+        assertEquals(126, a.overlayAlphaSeekBar.getProgress());
+        assertEquals(source * 126 / 255f, Color.alpha(shownBitmap(a.overlayImage).getPixel(24, 24)), 1);
     }
 
     /** J16: save captures the photo area and opens the share screen, every second time through the interstitial. */

@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -179,20 +180,48 @@ public class StartScreenTest {
         assertEquals("package:com.valrotec.withbts", settings.getDataString());
     }
 
-    /** J6: back shows the exit dialog with the remote exit list; Rate opens the store, Exit finishes. */
+    /** Back, then the exit dialog's list and both buttons shown with a real size; returns the dialog. */
+    private static Dialog exitDialog(StartActivity activity, int lines) {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView exitList = dialog.findViewById(R.id.listExitApp);
+        assertEquals(lines, exitList.getAdapter().getCount());
+        View window = dialog.getWindow().getDecorView();
+        System.out.println("Exit dialog with " + lines + " lines: " + window.getWidth() + "x" + window.getHeight());
+        assertTrue(window.getWidth() >= activity.getWindow().getDecorView().getWidth() * 0.9);
+        for (View v : new View[]{exitList, dialog.findViewById(R.id.txtExitYes), dialog.findViewById(R.id.txtExitRate)}) {
+            System.out.println("  " + v.getClass().getSimpleName() + ": " + v.getWidth() + "x" + v.getHeight());
+            assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getHeight() >= v.getMinimumHeight());
+        }
+        return dialog;
+    }
+
+    /** A finger tap in the middle of the view, sent to its window. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J6: back shows the exit dialog with the remote exit list (also a long one); Rate opens the store, Exit finishes. */
     @Test
     public void backShowsExitDialog() throws Exception {
         StartActivity activity = start(false);
-        activity.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView exitList = dialog.findViewById(R.id.listExitApp);
         String dataExit = activity.remoteConfig.getJSONObject(0).getString("data_exit");
-        assertEquals(dataExit.split("\n").length, exitList.getAdapter().getCount());
-        dialog.findViewById(R.id.txtExitRate).performClick();
+        Dialog dialog = exitDialog(activity, dataExit.split("\n").length);
+        tap(dialog.findViewById(R.id.txtExitRate));
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtExitYes).performClick();
+        activity.remoteConfig.getJSONObject(0).put("data_exit", dataExit + "\n" + dataExit + "\nOne more\nAnd the last");
+        dialog = exitDialog(activity, 8);
+        tap(dialog.findViewById(R.id.txtExitYes));
+        assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
     }
 

@@ -9,17 +9,19 @@ import app.sticker.images.ImageHelper;
 import com.xw.repo.BubbleSeekBar;
 
 /**
- * Overlay pictures; a tap keeps the picture in ImageHelper.previewBitmap and shows it with the
- * current overlay alpha (ImageHelper.maxImageCount), which the alpha bar then changes.
+ * Overlay pictures; a tap keeps the picture in ImageHelper.previewBitmap and shows it at the
+ * overlay alpha bar's progress, which the bar then changes.
  */
 public class OverlayAdapter extends ItemAdapter {
     final int[] overlays;
     final ImageView overlayImage;
+    final BubbleSeekBar alphaSeekBar;
 
     public OverlayAdapter(Context context, int screenWidth, int[] overlays, ImageView overlayImage, BubbleSeekBar alphaSeekBar) {
         super(context, screenWidth, overlays.length);
         this.overlays = overlays;
         this.overlayImage = overlayImage;
+        this.alphaSeekBar = alphaSeekBar;
     }
 
     @Override
@@ -30,6 +32,6 @@ public class OverlayAdapter extends ItemAdapter {
     @Override
     void onItemClick(int position) {
         ImageHelper.previewBitmap = BitmapFactory.decodeResource(context.getResources(), overlays[position]);
-        overlayImage.setImageBitmap(ImageHelper.withAlpha(ImageHelper.previewBitmap, ImageHelper.maxImageCount));
+        overlayImage.setImageBitmap(ImageHelper.withAlpha(ImageHelper.previewBitmap, alphaSeekBar.getProgress()));
     }
 }
