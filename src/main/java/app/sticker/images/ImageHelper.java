@@ -314,6 +314,13 @@ public class ImageHelper {
                 theIntrinsic.forEach(tmpOut);
             }
             tmpOut.copyTo(blurred);
+            // Frees this call's native objects; destroy() leaves a shared process context alone.
+            tmpIn.destroy();
+            tmpOut.destroy();
+            if (theIntrinsic != null) {
+                theIntrinsic.destroy();
+            }
+            rs.destroy();
 
             return blurred;
         } catch (Exception e) {

@@ -47,7 +47,9 @@ public class MyPostItemClickListener implements View.OnClickListener {
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     // If decoding fails or the file is missing, toRender stays null, and
                     // ShareActivity still opens with a null overlay.
-                    toRender = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
+                    try (FileInputStream imgStream = new FileInputStream(imgFile)) {
+                        toRender = BitmapFactory.decodeStream(imgStream, null, options);
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -127,15 +127,14 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
                     // The content Uri is copied into a real file in 1 KB chunks so CropImage can
                     // be given a file path. read() returns -1 at end of stream.
                     Uri originalUri = data.getData();
-                    InputStream is = getContentResolver().openInputStream(originalUri);
-                    OutputStream os = new FileOutputStream(photoFile);
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    while ((length = is.read(buffer)) != -1) {
-                        os.write(buffer, 0, length);
+                    try (InputStream is = getContentResolver().openInputStream(originalUri);
+                         OutputStream os = new FileOutputStream(photoFile)) {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = is.read(buffer)) != -1) {
+                            os.write(buffer, 0, length);
+                        }
                     }
-                    os.close();
-                    is.close();
 
                     Intent i = new Intent(EditActivity.this, CropImage.class);
                     i.putExtra("image-path", photoFile.getPath());
@@ -146,6 +145,7 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
                     startActivityForResult(i, 3);
 
                 } catch (Exception ex) {
+                    Log.e("PICK ERROR", ex + "");
                 }
                 break;
         }

@@ -105,8 +105,10 @@ public class ShareActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             // On an IOException the URI and path below are still recorded, and they point at a
-            // file that may be missing or partial.
+            // file that may be missing or partial, so the user is told.
             e.printStackTrace();
+            Toast.makeText(shareHelper.context,
+                    shareHelper.context.getString(R.string.toast_saved_failed), Toast.LENGTH_SHORT).show();
         }
         ImageHelper.shareUri = FileProvider.getUriForFile(shareHelper.context, "com.valrotec.withbts.fileprovider", shareFile);
         // onBackPressed deletes whatever path is stored here.
