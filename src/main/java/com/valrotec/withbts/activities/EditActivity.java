@@ -320,7 +320,7 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
         spacingSeekBar = findViewById(R.id.seek_bar_spacing);
         overlayAlphaSeekBar = findViewById(R.id.seek_bar_overlay_alpha);
 
-        // These starting positions are set before the listeners at 504–537 are attached. That way
+        // These starting positions are set before their listeners below are attached. That way
         // no listener acts on them, and no overlay is drawn before one is picked.
         alphaSeekBar.setProgress(255);
         spacingSeekBar.setProgress(4);
@@ -348,7 +348,7 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
         String gradients = ImageHelper.readStreamToString(is);
 
         // One entry per line. Java's split drops trailing empty strings, so "a\nb\n" gives 2
-        // entries, not 3. The colour list is reused for text colours at 324.
+        // entries, not 3. The colour list is reused for text colours below.
         ColorAdapter colorAdapter = new ColorAdapter(EditActivity.this, colors.split("\n"), screenWidth, backgroundImage);
         colorRecycler.setAdapter(colorAdapter);
         colorRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -421,7 +421,7 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
                 }
             }
         };
-        // Same steps as the stickerView touch listener at 197, so selecting an image sticker also
+        // Same steps as the stickerView touch listener above, so selecting an image sticker also
         // moves to the Sticker tab.
         stickerView.B = new StickerView.a_2() {
             @Override
@@ -488,7 +488,7 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
         });
 
         // Adding text and editing text share the add_watermark layout. Here the button keeps its
-        // layout text and uses AddTextClickListener. The edit path at 706 changes both.
+        // layout text and uses AddTextClickListener. The edit path in EditTextListener changes both.
         addWatermarkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
