@@ -51,9 +51,6 @@ public class ActivityLauncher extends c_2 {
         boolean loaded = false;
         // Ask the remote ad service whether the ad is ready; failures count as not ready.
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             if (adManager.e != null) {
                 loaded = adManager.e.p0();
             }

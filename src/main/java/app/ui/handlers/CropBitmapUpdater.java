@@ -27,15 +27,14 @@ public class CropBitmapUpdater implements Runnable {
         cropImage.handler.post(new Runnable() {
             @Override
             public void run() {
-                Bitmap b = bitmap;
                 // Skips an unchanged or null bitmap, so the bitmap the view still shows is never
                 // recycled.
-                if (b != cropImage.currentBitmap && b != null) {
+                if (bitmap != cropImage.currentBitmap && bitmap != null) {
 
-                    cropImage.cropView.setImageBitmap(new BitmapHolder(b), true);
+                    cropImage.cropView.setImageBitmap(new BitmapHolder(bitmap), true);
                     // The old bitmap is recycled only after the view has been given the new one.
                     cropImage.currentBitmap.recycle();
-                    cropImage.currentBitmap = b;
+                    cropImage.currentBitmap = bitmap;
                 }
                 if (cropImage.cropView.getScale() == 1F) {
                     cropImage.cropView.resetView(true, true);

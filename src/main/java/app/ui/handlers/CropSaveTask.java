@@ -32,23 +32,20 @@ public class CropSaveTask implements Runnable {
     @Override
     public void run() {
 
-        CropImage  context=cropImage;
-        Bitmap bitmap=this.bitmap;
-
         // With no output URI, no result is set, so the caller gets the default RESULT_CANCELED.
-        if (context.outputUri != null) {
+        if (cropImage.outputUri != null) {
             OutputStream outputStream = null;
             try {
-                outputStream = context.contentResolver.openOutputStream(context.outputUri);
+                outputStream = cropImage.contentResolver.openOutputStream(cropImage.outputUri);
                 if (outputStream != null) {
                     // Quality 90 applies only to lossy formats. If openOutputStream returns null,
                     // nothing is written, but the result below is still RESULT_OK.
-                    bitmap.compress(context.outputFormat, 90, outputStream);
+                    bitmap.compress(cropImage.outputFormat, 90, outputStream);
                 }
             } catch (IOException e) {
-                Log.e("CropImage", "Cannot open file: " + context.outputUri, e);
-                context.setResult(Activity.RESULT_CANCELED);
-                context.finish();
+                Log.e("CropImage", "Cannot open file: " + cropImage.outputUri, e);
+                cropImage.setResult(Activity.RESULT_CANCELED);
+                cropImage.finish();
                 return;
             } finally {
                 // Runs on both the success path and the IOException path, and may receive a null
@@ -56,16 +53,16 @@ public class CropSaveTask implements Runnable {
                 d_2.h(outputStream);
             }
             Bundle extras = new Bundle();
-            Intent intent = new Intent(context.outputUri.toString());
+            Intent intent = new Intent(cropImage.outputUri.toString());
             intent.putExtras(extras);
-            intent.putExtra("image-path", context.imagePath);
+            intent.putExtra("image-path", cropImage.imagePath);
 
 
 
 
             // Stays 0 if getRotation returns a value outside the four cases.
             int orientationInDegrees = 0;
-            switch (context.getWindowManager()
+            switch (cropImage.getWindowManager()
                     .getDefaultDisplay()
                     .getRotation()) {
                 case Surface.ROTATION_0:
@@ -83,7 +80,7 @@ public class CropSaveTask implements Runnable {
             }
 
             intent.putExtra("orientation_in_degrees", orientationInDegrees);
-            context.setResult(Activity.RESULT_OK, intent);
+            cropImage.setResult(Activity.RESULT_OK, intent);
         } else {
             Log.e("CropImage", "not defined image url");
         }
@@ -91,9 +88,9 @@ public class CropSaveTask implements Runnable {
         // returned without recycling.
         bitmap.recycle();
 
-        context.finish();
+        cropImage.finish();
         // Called after finish() so that the transition applies to this activity closing.
-        context.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+        cropImage.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 
 
     }

@@ -42,8 +42,6 @@ public class StickerEditClickListener implements View.OnClickListener {
             b.f.a.a.g newSticker = activity.selectedTextSticker;
             // Put the edited sticker in place of the handled one, keeping its transform
             if (stickerView.y != null && newSticker != null) {
-                stickerView.getWidth();
-                stickerView.getHeight();
                 newSticker.g.set(stickerView.y.g);
                 newSticker.i = stickerView.y.i;
                 newSticker.h = stickerView.y.h;

@@ -207,13 +207,6 @@ public class ShareActivity extends AppCompatActivity {
      * "image_null" is the fourth label. onPostExecute maps these labels to toasts.
      */
     public static String shareImageToPackage(ShareActivity openActivity, String packageName) {
-        Exception e;
-        String errCause;
-        // A null activity throws NullPointerException here, outside the try below. The caller's
-        // catch in doInBackground then turns it into "false".
-        if (openActivity == null) {
-            throw null;
-        }
         try {
             if (ImageHelper.shareUri.equals(""))
                 return "image_null";
@@ -228,14 +221,11 @@ public class ShareActivity extends AppCompatActivity {
                 openActivity.startActivity(share);
                 return "true";
             } catch (ActivityNotFoundException notFound) {
-                errCause = "not_installed";
-                return errCause;
+                return "not_installed";
             }
         } catch (Exception ex) {
-            e = ex;
-            errCause = "false";
-            e.printStackTrace();
-            return errCause;
+            ex.printStackTrace();
+            return "false";
         }
     }
 
@@ -270,40 +260,15 @@ public class ShareActivity extends AppCompatActivity {
 
         public void onPostExecute(Object str) {
             try {
-                String string = (String) str;
-                // 65535 is char -1 and matches no case below, so "true" or any unknown label shows
-                // no toast.
-                char c = 65535;
-                // The switch on the hash picks a candidate, and the equals check keeps a colliding
-                // string from being taken for one of the labels.
-                switch (string.hashCode()) {
-                    case -1442941461:
-                        if (string.equals("image_null")) {
-                            c = 0;
-                            break;
-                        }
-                        break;
-                    case -219107058:
-                        if (string.equals("not_installed")) {
-                            c = 1;
-                            break;
-                        }
-                        break;
-                    case 97196323:
-                        if (string.equals("false")) {
-                            c = 2;
-                            break;
-                        }
-                        break;
-                }
-                switch (c) {
-                    case 0:
+                // "true" or any unknown label shows no toast.
+                switch ((String) str) {
+                    case "image_null":
                         Toast.makeText(getApplicationContext(), getString(R.string.msg_imgNotFound), Toast.LENGTH_SHORT).show();
                         break;
-                    case 1:
+                    case "not_installed":
                         Toast.makeText(getApplicationContext(), shareTarget + " " + getString(R.string.msg_notInstalled), Toast.LENGTH_SHORT).show();
                         break;
-                    case 2:
+                    case "false":
                         Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
                         break;
 
