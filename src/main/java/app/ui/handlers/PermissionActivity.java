@@ -80,7 +80,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
                     messageView.setVisibility(View.GONE);
                     messageView.setOnClickListener(null);
                 }
-                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.GREEN);
+                messageView.setTextColor(Color.GREEN);
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
 
                 snackbar.show();

@@ -53,7 +53,6 @@ import b.f.a.a.h;
 import b.f.a.a.j;
 import b.f.a.a.k;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valrotec.withbts.R;
 import com.xiaopo.flying.sticker.StickerView;
@@ -173,7 +172,7 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
             photoFile = new File(getFilesDir(), "temp_photo.jpg");
         }
 
-        d_2.H(EditActivity.this, (AdView) findViewById(R.id.adView));
+        d_2.H(EditActivity.this, findViewById(R.id.adView));
 
         relEditViewPhoto = findViewById(R.id.relEditViewPhoto);
         photoStickerView = findViewById(R.id.sticker_view_photos);

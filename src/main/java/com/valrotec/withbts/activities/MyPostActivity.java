@@ -23,7 +23,6 @@ import app.ui.handlers.MyPostItemClickListener;
 import app.ui.handlers.MyPostItemLongClickListener;
 import b.c.b.a.b.l.d_2;
 
-import com.google.android.gms.ads.AdView;
 import com.valrotec.withbts.R;
 
 import java.io.File;
@@ -53,11 +52,11 @@ public class MyPostActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.my_post_activity);
-        d_2.H(this, (AdView) findViewById(R.id.adView));
+        d_2.H(this, findViewById(R.id.adView));
 
         defaultBar = findViewById(R.id.txtMyPostTitle);
         selectionBar = findViewById(R.id.linMyPostSelection);
-        countText = (TextView) findViewById(R.id.txtMyPostCount);
+        countText = findViewById(R.id.txtMyPostCount);
         postRecycler = (RecyclerView) findViewById(R.id.recMyPost);
         postRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new MyPostAdapter();
@@ -144,7 +143,7 @@ public class MyPostActivity extends AppCompatActivity {
 
             public PostHolder(View itemView) {
                 super(itemView);
-                postImage = (ImageView) itemView.findViewById(R.id.imgPost);
+                postImage = itemView.findViewById(R.id.imgPost);
                 selectedMark = itemView.findViewById(R.id.txtPostMark);
             }
         }

@@ -23,7 +23,6 @@ import app.sticker.images.ContextHolder;
 import app.sticker.images.ImageHelper;
 import b.c.b.a.b.l.d_2;
 
-import com.google.android.gms.ads.AdView;
 import com.valrotec.withbts.R;
 
 import java.io.ByteArrayOutputStream;
@@ -64,23 +63,23 @@ public class ShareActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.share_activity);
         d_2.H(ShareActivity.this,
-                (AdView) findViewById(R.id.adView));
+                findViewById(R.id.adView));
 
         shareHelper = new ContextHolder(ShareActivity.this);
-        shareImageView = (ImageView) findViewById(R.id.imgShareView);
+        shareImageView = findViewById(R.id.imgShareView);
         shareImageView.setImageBitmap(ImageHelper.overlayBitmap);
-        shareCheckBox = (CheckBox) findViewById(R.id.chkShare);
+        shareCheckBox = findViewById(R.id.chkShare);
         // Default caption sent with every share until the checkbox changes. It ends with the store
         // link built from this app's package name.
         shareText = "Status generated from "
                 + getResources().getString(R.string.app_name) + "\n"
                 + ImageHelper.playStoreUrl + getPackageName();
 
-        editSaveLayout = (RelativeLayout) findViewById(R.id.relEditSave);
-        moreShareView = (ImageView) findViewById(R.id.imgEditShareMore);
-        whatsappShareView = (ImageView) findViewById(R.id.imgEditShareWhatsapp);
-        facebookShareView = (ImageView) findViewById(R.id.imgEditShareFacebook);
-        instagramShareView = (ImageView) findViewById(R.id.imgEditShareInstagram);
+        editSaveLayout = findViewById(R.id.relEditSave);
+        moreShareView = findViewById(R.id.imgEditShareMore);
+        whatsappShareView = findViewById(R.id.imgEditShareWhatsapp);
+        facebookShareView = findViewById(R.id.imgEditShareFacebook);
+        instagramShareView = findViewById(R.id.imgEditShareInstagram);
 
         // Write a temporary copy of the image and keep its content URI for sharing
         Bitmap shareBitmap = ImageHelper.overlayBitmap;

@@ -37,7 +37,6 @@ import b.c.b.a.e.a.ua;
 import b.c.b.a.e.a.xm;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.google.android.gms.ads.AdView;
 import com.valrotec.withbts.R;
 import com.valrotec.withbts.utils.AppController;
 
@@ -98,8 +97,8 @@ public class StartActivity extends PermissionActivity {
             }
         }
         d_2.H(StartActivity.this,
-                (AdView) findViewById(R.id.adView));
-        homeList = (ListView) findViewById(R.id.lstHome);
+                findViewById(R.id.adView));
+        homeList = findViewById(R.id.lstHome);
         ImageHelper.fetchImageList();
         // Listeners holding this activity handle the list response. onBackPressed uses
         // remoteConfig only when it is non-null, so the exit dialog still opens before or without
@@ -127,7 +126,7 @@ public class StartActivity extends PermissionActivity {
         LayoutInflater layoutFactory = LayoutInflater.from(StartActivity.this);
         View exitDialogView = layoutFactory.inflate(R.layout.exit_app_dialog, null);
 
-        ListView exitListView = (ListView) exitDialogView.findViewById(R.id.listExitApp);
+        ListView exitListView = exitDialogView.findViewById(R.id.listExitApp);
 
         if (remoteConfig != null) {
             try {
@@ -144,10 +143,10 @@ public class StartActivity extends PermissionActivity {
             }
         }
 
-        Button exitYesButton = (Button) exitDialogView.findViewById(R.id.txtExitYes);
+        Button exitYesButton = exitDialogView.findViewById(R.id.txtExitYes);
         exitYesButton.setOnClickListener(new StartExitListener(StartActivity.this, exitDialog));
 
-       Button exitRateButton = (Button) exitDialogView.findViewById(R.id.txtExitRate);
+       Button exitRateButton = exitDialogView.findViewById(R.id.txtExitRate);
         exitRateButton.setOnClickListener(new RateAppListener(StartActivity.this, exitDialog));
 
         exitDialog.setContentView(exitDialogView);
