@@ -14,6 +14,7 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -301,12 +302,12 @@ public class ImageHelper {
             ScriptIntrinsicBlur theIntrinsic = null;
             // Below API 17 no intrinsic is created, so the result is only the downscaled copy, not
             // blurred.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             }
             final Allocation tmpIn = Allocation.createFromBitmap(rs, bitmap);
             final Allocation tmpOut = Allocation.createFromBitmap(rs, blurred);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // ScriptIntrinsicBlur accepts a radius above 0 and up to 25; any other value
                 // throws, and the catch below turns that into null.
                 theIntrinsic.setRadius(blurRadius);
@@ -355,7 +356,7 @@ public class ImageHelper {
      */
     public static void fetchImageList() {
         String url = "http://images.example/www/quotesenglish/get_imgs.php";
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, (JSONObject) null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                 new Response.Listener() {
 
                     @Override

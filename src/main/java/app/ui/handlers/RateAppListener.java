@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import app.sticker.images.ImageHelper;
 import com.valrotec.withbts.activities.StartActivity;
 
 /**
@@ -24,7 +25,7 @@ public class RateAppListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         final String appPackageName = activity.getPackageName(); // getPackageName() from Context or Activity object
-        String RateAppUrl = "https://play.google.com/store/apps/details?id=" + appPackageName;
+        String RateAppUrl = ImageHelper.playStoreUrl + appPackageName;
 
         // If no app can view the URL, startActivity throws ActivityNotFoundException, which
         // nothing here catches.

@@ -152,10 +152,10 @@ public class ShareActivity extends AppCompatActivity {
         moreShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
-                share.putExtra("android.intent.extra.TEXT", shareText);
-                share.putExtra("android.intent.extra.STREAM", ImageHelper.shareUri);
+                share.putExtra(Intent.EXTRA_TEXT, shareText);
+                share.putExtra(Intent.EXTRA_STREAM, ImageHelper.shareUri);
                 // This flag gives the receiving app read access to the content URI.
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareHelper.context.startActivity(Intent.createChooser(share, "Share Image"));
@@ -209,10 +209,10 @@ public class ShareActivity extends AppCompatActivity {
         try {
             if (ImageHelper.shareUri.equals(""))
                 return "image_null";
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
-            share.putExtra("android.intent.extra.STREAM", ImageHelper.shareUri);
-            share.putExtra("android.intent.extra.TEXT", openActivity.shareText);
+            share.putExtra(Intent.EXTRA_STREAM, ImageHelper.shareUri);
+            share.putExtra(Intent.EXTRA_TEXT, openActivity.shareText);
             // setPackage limits the intent to that one app, which is why a missing app surfaces as
             // ActivityNotFoundException.
             share.setPackage(packageName);

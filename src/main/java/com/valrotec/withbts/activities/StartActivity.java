@@ -36,6 +36,7 @@ import b.c.b.a.e.a.s;
 import b.c.b.a.e.a.ua;
 import b.c.b.a.e.a.xm;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.valrotec.withbts.R;
 import com.valrotec.withbts.utils.AppController;
@@ -103,7 +104,7 @@ public class StartActivity extends PermissionActivity {
         // Listeners holding this activity handle the list response. onBackPressed uses
         // remoteConfig only when it is non-null, so the exit dialog still opens before or without
         // a response.
-        JsonObjectRequest listStringRequest = new JsonObjectRequest(0,
+        JsonObjectRequest listStringRequest = new JsonObjectRequest(Request.Method.GET,
                 "http://content.example/get_edit_with_kpop.php", (JSONObject) null,
                 new AdListResponseListener(this),
                 new AdListErrorListener(this));
@@ -174,14 +175,14 @@ public class StartActivity extends PermissionActivity {
             case R.id.txtAppRate:
                 // Rate and share use the same store URL for this package, e.g.
                 // ...details?id=com.valrotec.withbts.
-                String storeURL = "https://play.google.com/store/apps/details?id=" + appPackageName;
+                String storeURL = ImageHelper.playStoreUrl + appPackageName;
                 Intent rateAppIntent = new Intent(Intent.ACTION_VIEW);
                 rateAppIntent.setData(Uri.parse(storeURL));
                 startActivity(rateAppIntent);
                 break;
 
             case R.id.txtAppShare:
-                String appShareURL = "https://play.google.com/store/apps/details?id=" + appPackageName;
+                String appShareURL = ImageHelper.playStoreUrl + appPackageName;
                 String shareBody = getResources().getString(R.string.app_name);
                 Intent shareAppIntent = new Intent(Intent.ACTION_SEND);
                 shareAppIntent.setType("text/plain");
