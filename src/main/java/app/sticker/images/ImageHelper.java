@@ -39,8 +39,8 @@ public class ImageHelper {
     /**
      * Process-wide bitmaps; each stays referenced until it is replaced or set to null.
      */
-    public static Bitmap previewBitmap = null;
     public static Bitmap overlayBitmap = null;
+    public static Bitmap shareBitmap = null;
     public static Bitmap backgroundBitmap = null;
 
     /**
@@ -217,7 +217,7 @@ public class ImageHelper {
             "V",
             "Jungkook"};
 
-    public static int maxImageCount = 126;
+    public static int overlayAlpha = 126;
 
     public static int pageSize = 10;
 
@@ -255,7 +255,7 @@ public class ImageHelper {
             "Welcome 2019.otf"
     };
 
-    public static int currentIndex = 0;
+    public static int shareOpenCount = 0;
 
     public static int[] overlayImages = {
             R.drawable.overlay_d,

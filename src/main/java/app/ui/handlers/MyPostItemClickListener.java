@@ -46,7 +46,7 @@ public class MyPostItemClickListener implements View.OnClickListener {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     // If decoding fails or the file is missing, toRender stays null, and
-                    // ShareActivity still opens with a null overlay.
+                    // ShareActivity still opens with a null picture.
                     try (FileInputStream imgStream = new FileInputStream(imgFile)) {
                         toRender = BitmapFactory.decodeStream(imgStream, null, options);
                     }
@@ -54,13 +54,13 @@ public class MyPostItemClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ImageHelper.overlayBitmap = toRender;
+                ImageHelper.shareBitmap = toRender;
                 Intent intent = new Intent(adapter.activity, ShareActivity.class);
                 // The shared counter grows on every tap. Even counts go through d_2.k, odd counts
                 // start ShareActivity directly. For example, tap 1 opens directly and tap 2 goes
                 // through d_2.k.
-                ImageHelper.currentIndex++;
-                if (ImageHelper.currentIndex % 2 == 0) {
+                ImageHelper.shareOpenCount++;
+                if (ImageHelper.shareOpenCount % 2 == 0) {
                     d_2.k(intent, adapter.activity, adapter.activity.getString(R.string.INTRESTITIAL_1_ID));
                 } else {
                     adapter.activity.startActivity(intent);

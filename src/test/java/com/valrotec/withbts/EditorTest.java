@@ -298,10 +298,10 @@ public class EditorTest {
         open();
         click(a.editTabBar, R.id.tab_edit_overlay);
         item(a.overlaysRecycler, 0);
-        int source = Color.alpha(ImageHelper.previewBitmap.getPixel(24, 24));
+        int source = Color.alpha(ImageHelper.overlayBitmap.getPixel(24, 24));
         assertEquals(source * 126 / 255f, Color.alpha(shownBitmap(a.overlayImage).getPixel(24, 24)), 1);
         a.overlayAlphaSeekBar.setProgress(200);
-        assertEquals(200, ImageHelper.maxImageCount);
+        assertEquals(200, ImageHelper.overlayAlpha);
         assertEquals(source * 200 / 255f, Color.alpha(shownBitmap(a.overlayImage).getPixel(24, 24)), 1);
         open();
         click(a.editTabBar, R.id.tab_edit_overlay);
@@ -314,12 +314,12 @@ public class EditorTest {
     @Test
     public void saveOpensShareScreen() throws Exception {
         open();
-        ImageHelper.currentIndex = 0;
+        ImageHelper.shareOpenCount = 0;
         d_2.j = null;
         item(a.colorRecycler, 2);
         a.saveButton.performClick();
         idle();
-        Bitmap shot = ImageHelper.overlayBitmap;
+        Bitmap shot = ImageHelper.shareBitmap;
         assertEquals(a.relEditViewPhoto.getWidth(), shot.getWidth());
         assertEquals(a.relEditViewPhoto.getHeight(), shot.getHeight());
         float[] c = a.defaultTextSticker.corners();

@@ -69,7 +69,7 @@ public class ShareAndMyPostsTest {
     }
 
     private static ShareActivity share(int width) {
-        ImageHelper.overlayBitmap = Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888);
+        ImageHelper.shareBitmap = Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888);
         return Robolectric.buildActivity(ShareActivity.class).setup().get();
     }
 
@@ -94,7 +94,7 @@ public class ShareAndMyPostsTest {
     public void shareScreenSavesSharesAndCleansUp() throws Exception {
         ShareActivity activity = share(40);
         ImageView view = activity.findViewById(R.id.imgShareView);
-        assertSame(ImageHelper.overlayBitmap, ((BitmapDrawable) view.getDrawable()).getBitmap());
+        assertSame(ImageHelper.shareBitmap, ((BitmapDrawable) view.getDrawable()).getBitmap());
         File copy = new File(folder(), "forShare.jpg");
         assertEquals(40, BitmapFactory.decodeFile(copy.getPath()).getWidth());
         Uri uri = ImageHelper.shareUri;
@@ -162,16 +162,16 @@ public class ShareAndMyPostsTest {
         RecyclerView list = activity.postRecycler;
         waitFor(() -> list.getChildCount() == 2);
         assertTrue(activity.imagePaths[0].endsWith("image_2000.jpg"));
-        ImageHelper.currentIndex = 0;
+        ImageHelper.shareOpenCount = 0;
         d_2.j = null;
         list.getChildAt(0).performClick();
         assertNull(d_2.j);
         assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(20, ImageHelper.overlayBitmap.getWidth());
+        assertEquals(20, ImageHelper.shareBitmap.getWidth());
         list.getChildAt(1).performClick();
         assertFalse(d_2.j.isShowing());
         assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(10, ImageHelper.overlayBitmap.getWidth());
+        assertEquals(10, ImageHelper.shareBitmap.getWidth());
 
         list.getChildAt(1).performLongClick();
         assertTrue(activity.selectionMode);

@@ -9,7 +9,7 @@ import app.sticker.images.ImageHelper;
 import com.xw.repo.BubbleSeekBar;
 
 /**
- * Overlay pictures; a tap keeps the picture in ImageHelper.previewBitmap and shows it at the
+ * Overlay pictures; a tap keeps the picture in ImageHelper.overlayBitmap and shows it at the
  * overlay alpha bar's progress, which the bar then changes.
  */
 public class OverlayAdapter extends ItemAdapter {
@@ -31,7 +31,7 @@ public class OverlayAdapter extends ItemAdapter {
 
     @Override
     void onItemClick(int position) {
-        ImageHelper.previewBitmap = BitmapFactory.decodeResource(context.getResources(), overlays[position]);
-        overlayImage.setImageBitmap(ImageHelper.withAlpha(ImageHelper.previewBitmap, alphaSeekBar.getProgress()));
+        ImageHelper.overlayBitmap = BitmapFactory.decodeResource(context.getResources(), overlays[position]);
+        overlayImage.setImageBitmap(ImageHelper.withAlpha(ImageHelper.overlayBitmap, alphaSeekBar.getProgress()));
     }
 }

@@ -462,19 +462,19 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
 
 
         // Both layers are deselected before captureView runs. The captured bitmap reaches
-        // ShareActivity through ImageHelper.overlayBitmap, not through the intent.
+        // ShareActivity through ImageHelper.shareBitmap, not through the intent.
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deselectPhotoStickers();
                 hideStickerOptions();
                 stickerCategoryRecycler.setVisibility(View.VISIBLE);
-                ImageHelper.overlayBitmap = ImageHelper.captureView(relEditViewPhoto);
+                ImageHelper.shareBitmap = ImageHelper.captureView(relEditViewPhoto);
 
                 Intent i = new Intent(EditActivity.this, ShareActivity.class);
 
                 // every second save goes through an interstitial ad first
-                int index = ++ImageHelper.currentIndex;
+                int index = ++ImageHelper.shareOpenCount;
                 // Pre-increment on a static counter that outlives this activity. Starting from 0,
                 // saves give 1, 2, 3, 4…, so the 2nd and 4th saves take the d_2.k branch and the
                 // others start ShareActivity directly.
@@ -604,11 +604,11 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
         overlayAlphaSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                // The overlay is rebuilt from ImageHelper.previewBitmap on every change, so alpha
-                // does not compound. Moving from 126 to 60 gives previewBitmap at 60, not 126
+                // The overlay is rebuilt from ImageHelper.overlayBitmap on every change, so alpha
+                // does not compound. Moving from 126 to 60 gives overlayBitmap at 60, not 126
                 // applied and then 60.
-                ImageHelper.maxImageCount = progress;
-                Bitmap image = ImageHelper.withAlpha(ImageHelper.previewBitmap, progress);
+                ImageHelper.overlayAlpha = progress;
+                Bitmap image = ImageHelper.withAlpha(ImageHelper.overlayBitmap, progress);
                 overlayImage.setImageBitmap(image);
             }
 

@@ -67,7 +67,7 @@ public class ShareActivity extends AppCompatActivity {
 
         shareHelper = new ContextHolder(ShareActivity.this);
         shareImageView = findViewById(R.id.imgShareView);
-        shareImageView.setImageBitmap(ImageHelper.overlayBitmap);
+        shareImageView.setImageBitmap(ImageHelper.shareBitmap);
         shareCheckBox = findViewById(R.id.chkShare);
         // Default caption sent with every share until the checkbox changes. It ends with the store
         // link built from this app's package name.
@@ -82,7 +82,7 @@ public class ShareActivity extends AppCompatActivity {
         instagramShareView = findViewById(R.id.imgEditShareInstagram);
 
         // Write a temporary copy of the image and keep its content URI for sharing
-        Bitmap shareBitmap = ImageHelper.overlayBitmap;
+        Bitmap shareBitmap = ImageHelper.shareBitmap;
         String appTitle = shareHelper.context.getString(R.string.app_title);
         File picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 appTitle);
@@ -119,7 +119,7 @@ public class ShareActivity extends AppCompatActivity {
                 // Each save writes a new file named image_<milliseconds>.jpg beside forShare.jpg.
                 // Saves never overwrite each other unless two land in the same millisecond, and
                 // the delete below covers that case.
-                Bitmap saveBitmap = ImageHelper.overlayBitmap;
+                Bitmap saveBitmap = ImageHelper.shareBitmap;
                 String saveTitle = shareHelper.context.getString(R.string.app_title);
                 File saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         saveTitle);
