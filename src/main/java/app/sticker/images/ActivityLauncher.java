@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import b.c.b.a.a.c_2;
-import b.c.b.a.b.l.d_2;
+import b.c.b.a.b.l.AdHelper;
 import b.c.b.a.e.a.jk2;
 
 import com.valrotec.withbts.R;
@@ -29,7 +29,7 @@ public class ActivityLauncher extends c_2 {
     @Override
     public void a() {
 
-        if(d_2.j.isShowing()) d_2.j.dismiss();
+        if(AdHelper.loadingDialog.isShowing()) AdHelper.loadingDialog.dismiss();
 
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -39,7 +39,7 @@ public class ActivityLauncher extends c_2 {
     @Override
     public void b(int position) {
         // Same launch as a(); position is not used.
-        if(d_2.j.isShowing()) d_2.j.dismiss();
+        if(AdHelper.loadingDialog.isShowing()) AdHelper.loadingDialog.dismiss();
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
@@ -47,7 +47,7 @@ public class ActivityLauncher extends c_2 {
 
     @Override
     public void f() {
-        jk2 adManager = d_2.i.a_5;
+        jk2 adManager = AdHelper.interstitial.a_5;
         boolean loaded = false;
         // Ask the remote ad service whether the ad is ready; failures count as not ready.
         try {
@@ -55,11 +55,11 @@ public class ActivityLauncher extends c_2 {
                 loaded = adManager.e.p0();
             }
         } catch (RemoteException e) {
-            d_2.q2("#007 Could not call remote method.", e);
+            AdHelper.logWarning("#007 Could not call remote method.", e);
         }
-        // A null adManager.e also leaves loaded false, so d_2.i.e() is skipped.
+        // A null adManager.e also leaves loaded false, so AdHelper.interstitial.e() is skipped.
         if (loaded) {
-            d_2.i.e();
+            AdHelper.interstitial.e();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Surface;
 
-import b.c.b.a.b.l.d_2;
+import b.c.b.a.b.l.AdHelper;
 import com.valrotec.withbts.R;
 import com.valrotec.withbts.activities.CropImage;
 
@@ -50,7 +50,7 @@ public class CropSaveTask implements Runnable {
             } finally {
                 // Runs on both the success path and the IOException path, and may receive a null
                 // stream.
-                d_2.h(outputStream);
+                AdHelper.closeQuietly(outputStream);
             }
             Bundle extras = new Bundle();
             Intent intent = new Intent(cropImage.outputUri.toString());

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticker.images.ImageHelper;
-import b.c.b.a.b.l.d_2;
+import b.c.b.a.b.l.AdHelper;
 import com.valrotec.withbts.R;
 import com.valrotec.withbts.activities.MyPostActivity;
 import com.valrotec.withbts.activities.ShareActivity;
@@ -56,12 +56,12 @@ public class MyPostItemClickListener implements View.OnClickListener {
                 }
                 ImageHelper.shareBitmap = toRender;
                 Intent intent = new Intent(adapter.activity, ShareActivity.class);
-                // The shared counter grows on every tap. Even counts go through d_2.k, odd counts
-                // start ShareActivity directly. For example, tap 1 opens directly and tap 2 goes
-                // through d_2.k.
+                // The shared counter grows on every tap. Even counts go through the interstitial, odd
+                // counts start ShareActivity directly. For example, tap 1 opens directly and tap 2
+                // goes through the interstitial.
                 ImageHelper.shareOpenCount++;
                 if (ImageHelper.shareOpenCount % 2 == 0) {
-                    d_2.k(intent, adapter.activity, adapter.activity.getString(R.string.INTRESTITIAL_1_ID));
+                    AdHelper.startAfterInterstitial(intent, adapter.activity, adapter.activity.getString(R.string.INTRESTITIAL_1_ID));
                 } else {
                     adapter.activity.startActivity(intent);
                 }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticker.images.ImageHelper;
-import b.c.b.a.b.l.d_2;
+import b.c.b.a.b.l.AdHelper;
 import b.f.a.a.c_2;
 import b.f.a.a.j;
 import com.valrotec.withbts.activities.EditActivity;
@@ -315,7 +315,7 @@ public class EditorTest {
     public void saveOpensShareScreen() throws Exception {
         open();
         ImageHelper.shareOpenCount = 0;
-        d_2.j = null;
+        AdHelper.loadingDialog = null;
         item(a.colorRecycler, 2);
         a.saveButton.performClick();
         idle();
@@ -326,11 +326,11 @@ public class EditorTest {
         int red = Color.parseColor("#F44336");
         assertEquals(red, shot.getPixel(2, 2));
         assertEquals(red, shot.getPixel((int) c[0], (int) c[1]));
-        assertNull(d_2.j);
+        assertNull(AdHelper.loadingDialog);
         assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.saveButton.performClick();
         idle();
         assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(d_2.j.isShowing());
+        assertFalse(AdHelper.loadingDialog.isShowing());
     }
 }

@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticker.images.ImageHelper;
-import b.c.b.a.b.l.d_2;
+import b.c.b.a.b.l.AdHelper;
 import com.valrotec.withbts.activities.MyPostActivity;
 import com.valrotec.withbts.activities.ShareActivity;
 
@@ -152,7 +152,7 @@ public class ShareAndMyPostsTest {
         assertEquals(3, ShadowToast.shownToastCount());
     }
 
-    /** J18: two saved pictures newest first; taps open the share screen (second through d_2.k); select and delete. */
+    /** J18: two saved pictures newest first; taps open the share screen (second through the interstitial); select and delete. */
     @Test
     public void myPostsOpenSelectAndDelete() throws Exception {
         save("image_1000.jpg", 10);
@@ -163,13 +163,13 @@ public class ShareAndMyPostsTest {
         waitFor(() -> list.getChildCount() == 2);
         assertTrue(activity.imagePaths[0].endsWith("image_2000.jpg"));
         ImageHelper.shareOpenCount = 0;
-        d_2.j = null;
+        AdHelper.loadingDialog = null;
         list.getChildAt(0).performClick();
-        assertNull(d_2.j);
+        assertNull(AdHelper.loadingDialog);
         assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20, ImageHelper.shareBitmap.getWidth());
         list.getChildAt(1).performClick();
-        assertFalse(d_2.j.isShowing());
+        assertFalse(AdHelper.loadingDialog.isShowing());
         assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(10, ImageHelper.shareBitmap.getWidth());
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import app.sticker.images.ImageHelper;
 import app.ui.handlers.AdListResponseListener;
-import b.c.b.a.b.l.d_2;
+import b.c.b.a.b.l.AdHelper;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.valrotec.withbts.activities.EditActivity;
 import com.valrotec.withbts.activities.MyPostActivity;
@@ -120,7 +120,7 @@ public class StartScreenTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(ImageHelper.backgroundBitmap);
-        assertFalse(d_2.j.isShowing());
+        assertFalse(AdHelper.loadingDialog.isShowing());
     }
 
     /** J3: My posts opens the my-posts screen. */

@@ -45,7 +45,7 @@ import app.sticker.editor.adapters.ImageAdapter;
 import app.sticker.editor.adapters.OverlayAdapter;
 import app.sticker.editor.adapters.StickerCategoryAdapter;
 import app.sticker.editor.adapters.TextColorAdapter;
-import b.c.b.a.b.l.d_2;
+import b.c.b.a.b.l.AdHelper;
 import b.f.a.a.a_2;
 import b.f.a.a.c_2;
 import b.f.a.a.g;
@@ -172,7 +172,7 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
             photoFile = new File(getFilesDir(), "temp_photo.jpg");
         }
 
-        d_2.H(EditActivity.this, findViewById(R.id.adView));
+        AdHelper.loadBanner(EditActivity.this, findViewById(R.id.adView));
 
         relEditViewPhoto = findViewById(R.id.relEditViewPhoto);
         photoStickerView = findViewById(R.id.sticker_view_photos);
@@ -476,10 +476,10 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
                 // every second save goes through an interstitial ad first
                 int index = ++ImageHelper.shareOpenCount;
                 // Pre-increment on a static counter that outlives this activity. Starting from 0,
-                // saves give 1, 2, 3, 4…, so the 2nd and 4th saves take the d_2.k branch and the
-                // others start ShareActivity directly.
+                // saves give 1, 2, 3, 4…, so the 2nd and 4th saves take the interstitial branch and
+                // the others start ShareActivity directly.
                 if (index % 2 == 0) {
-                    d_2.k(i, EditActivity.this, getString(R.string.INTRESTITIAL_1_ID));
+                    AdHelper.startAfterInterstitial(i, EditActivity.this, getString(R.string.INTRESTITIAL_1_ID));
                 } else
                     startActivity(i);
 

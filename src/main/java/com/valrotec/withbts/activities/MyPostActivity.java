@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.handlers.DeleteHelpDialogListener;
 import app.ui.handlers.MyPostItemClickListener;
 import app.ui.handlers.MyPostItemLongClickListener;
-import b.c.b.a.b.l.d_2;
+import b.c.b.a.b.l.AdHelper;
 
 import com.valrotec.withbts.R;
 
@@ -52,7 +52,7 @@ public class MyPostActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.my_post_activity);
-        d_2.H(this, findViewById(R.id.adView));
+        AdHelper.loadBanner(this, findViewById(R.id.adView));
 
         defaultBar = findViewById(R.id.txtMyPostTitle);
         selectionBar = findViewById(R.id.linMyPostSelection);

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import app.sticker.images.ContextHolder;
 import app.sticker.images.ImageHelper;
-import b.c.b.a.b.l.d_2;
+import b.c.b.a.b.l.AdHelper;
 
 import com.valrotec.withbts.R;
 
@@ -62,7 +62,7 @@ public class ShareActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.share_activity);
-        d_2.H(ShareActivity.this,
+        AdHelper.loadBanner(ShareActivity.this,
                 findViewById(R.id.adView));
 
         shareHelper = new ContextHolder(ShareActivity.this);

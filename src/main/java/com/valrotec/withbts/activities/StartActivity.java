@@ -23,7 +23,7 @@ import app.ui.handlers.StartExitListener;
 import app.sticker.images.ImageHelper;
 import b.c.b.a.a.o;
 import b.c.b.a.a.w.c_2;
-import b.c.b.a.b.l.d_2;
+import b.c.b.a.b.l.AdHelper;
 import b.c.b.a.e.a.ai2;
 import b.c.b.a.e.a.dj2;
 import b.c.b.a.e.a.hl2;
@@ -82,22 +82,22 @@ public class StartActivity extends PermissionActivity {
                         try {
                             instance.b_4.Q6(new hl2(requestConfig));
                         } catch (RemoteException e) {
-                            d_2.h2("Unable to set request configuration parcel.", e);
+                            AdHelper.logWarning("Unable to set request configuration parcel.", e);
                         }
                     }
                     s.a(this);
                     b.c.b.a.e.a.i<Boolean> initFlag = s.v2;
                     if (!ai2.j.f.a(initFlag).booleanValue() && !instance.a().endsWith("0")) {
-                        d_2.D2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        AdHelper.logInfo("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         instance.f = new nk2(instance);
                         xm.b_4.post(new ok2(instance, appType));
                     }
                 } catch (RemoteException e2) {
-                    d_2.l2("MobileAdsSettingManager initialization failed", e2);
+                    AdHelper.logError("MobileAdsSettingManager initialization failed", e2);
                 }
             }
         }
-        d_2.H(StartActivity.this,
+        AdHelper.loadBanner(StartActivity.this,
                 findViewById(R.id.adView));
         homeList = findViewById(R.id.lstHome);
         ImageHelper.fetchImageList();
@@ -208,7 +208,7 @@ public class StartActivity extends PermissionActivity {
             } else {
                 nextActivity = new Intent(StartActivity.this, MyPostActivity.class);
             }
-            d_2.k(nextActivity, StartActivity.this, getString(R.string.INTRESTITIAL_1_ID));
+            AdHelper.startAfterInterstitial(nextActivity, StartActivity.this, getString(R.string.INTRESTITIAL_1_ID));
         }
     }
 

@@ -16,32 +16,32 @@ import com.google.android.gms.ads.AdView;
 /**
  * Ad helpers: interstitial before the next screen, banner, quiet close and logging.
  */
-public class d_2 {
+public class AdHelper {
 
     private static final String TAG = "Ads";
 
-    public static Dialog j;
-    public static b.c.b.a.a.i i;
+    public static Dialog loadingDialog;
+    public static b.c.b.a.a.i interstitial;
 
     /**
      * Shows the loading dialog and loads an interstitial. ActivityLauncher shows it once loaded
      * and opens the intent when it closes or fails.
      */
-    public static void k(Intent intent, Activity activity, String adUnitId) {
+    public static void startAfterInterstitial(Intent intent, Activity activity, String adUnitId) {
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage("Loading...");
-        j = dialog;
-        j.show();
-        i = new b.c.b.a.a.i(adUnitId);
-        i.a(new ActivityLauncher(intent, activity));
-        i.b();
+        loadingDialog = dialog;
+        loadingDialog.show();
+        interstitial = new b.c.b.a.a.i(adUnitId);
+        interstitial.a(new ActivityLauncher(intent, activity));
+        interstitial.b();
     }
 
-    public static void H(Activity activity, AdView adView) {
+    public static void loadBanner(Activity activity, AdView adView) {
         adView.loadAd();
     }
 
-    public static void h(Closeable c) {
+    public static void closeQuietly(Closeable c) {
         if (c != null) {
             try {
                 c.close();
@@ -51,19 +51,15 @@ public class d_2 {
         }
     }
 
-    public static void q2(String msg, Throwable t) {
+    public static void logWarning(String msg, Throwable t) {
         Log.w(TAG, msg, t);
     }
 
-    public static void h2(String msg, Throwable t) {
-        Log.w(TAG, msg, t);
-    }
-
-    public static void l2(String msg, Throwable t) {
+    public static void logError(String msg, Throwable t) {
         Log.e(TAG, msg, t);
     }
 
-    public static void D2(String msg) {
+    public static void logInfo(String msg) {
         Log.i(TAG, msg);
     }
 }
