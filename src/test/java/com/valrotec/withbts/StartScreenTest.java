@@ -229,10 +229,10 @@ public class StartScreenTest {
     @Test
     public void elevationOverlaySettingsFromTheme() throws Exception {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).create().get();
-        b.c.b.b.z.a_2 settings = new b.c.b.b.z.a_2(activity);
-        assertFalse(settings.a);
-        assertEquals(Color.BLACK, settings.b_4);
-        assertEquals(Color.WHITE, settings.c);
-        assertEquals(activity.getResources().getDisplayMetrics().density, settings.d, 0f);
+        b.c.b.b.z.ElevationOverlayProvider settings = new b.c.b.b.z.ElevationOverlayProvider(activity);
+        assertFalse(settings.elevationOverlayEnabled);
+        assertEquals(Color.BLACK, settings.elevationOverlayColor);
+        assertEquals(Color.WHITE, settings.colorSurface);
+        assertEquals(activity.getResources().getDisplayMetrics().density, settings.displayDensity, 0f);
     }
 }
