@@ -14,23 +14,20 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.f.a.a.g;
-import b.f.a.a.k;
-
 /**
  * Draws stickers e_3 in order; y is the handled one, shown with a border and icons unless z (locked).
  * Touches select, move and (through the icons) act on stickers; A keeps moved stickers inside the view.
  */
 public class StickerView extends FrameLayout {
-    public List<g> e_3 = new ArrayList<>();
-    public g y;
+    public List<Sticker> e_3 = new ArrayList<>();
+    public Sticker y;
     public boolean z, A;
-    public a_2 B;
-    public List<b.f.a.a.a_2> icons = new ArrayList<>();
+    public OnStickerOperationListener B;
+    public List<BitmapStickerIcon> icons = new ArrayList<>();
     private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG), iconBack = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius = 15 * getResources().getDisplayMetrics().density;
     private final int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-    private b.f.a.a.a_2 icon;
+    private BitmapStickerIcon icon;
     private float downX, downY, lastX, lastY;
 
     public StickerView(Context context) {
@@ -44,13 +41,13 @@ public class StickerView extends FrameLayout {
         iconBack.setColor(0x99000000);
     }
 
-    public void setIcons(List<b.f.a.a.a_2> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons = icons;
         invalidate();
     }
 
     /** Adds the sticker centred in the view (any position), scaled down to fit, and makes it the handled one. */
-    public StickerView a(g sticker, int position) {
+    public StickerView a(Sticker sticker, int position) {
         float w = sticker.width(), h = sticker.height();
         float scale = Math.min(1, Math.min(getWidth() / w, getHeight() / h));
         sticker.g.reset();
@@ -60,19 +57,19 @@ public class StickerView extends FrameLayout {
         y = sticker;
         invalidate();
         if (B != null) {
-            B.a(sticker);
+            B.onStickerAdded(sticker);
         }
         return this;
     }
 
-    public boolean k(g sticker) {
+    public boolean k(Sticker sticker) {
         boolean had = e_3.remove(sticker);
         if (had) {
             if (y == sticker) {
                 y = null;
             }
             if (B != null) {
-                B.c(sticker);
+                B.onStickerDeleted(sticker);
             }
             invalidate();
         }
@@ -90,7 +87,7 @@ public class StickerView extends FrameLayout {
                 icon = null;
                 if (y != null) {
                     float[] c = y.corners();
-                    for (b.f.a.a.a_2 ic : icons) {
+                    for (BitmapStickerIcon ic : icons) {
                         if (Math.hypot(c[2 * ic.position] - x, c[2 * ic.position + 1] - ey) <= radius) {
                             icon = ic;
                         }
@@ -102,8 +99,8 @@ public class StickerView extends FrameLayout {
                     icon.p.b(this, e);
                     return true;
                 }
-                g hit = null;
-                for (g s : e_3) {
+                Sticker hit = null;
+                for (Sticker s : e_3) {
                     if (s.contains(x, ey)) {
                         hit = s;
                     }
@@ -114,7 +111,7 @@ public class StickerView extends FrameLayout {
                 y = hit;
                 invalidate();
                 if (B != null) {
-                    B.e(hit);
+                    B.onStickerTouchedDown(hit);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -137,14 +134,14 @@ public class StickerView extends FrameLayout {
                 boolean tap = Math.hypot(x - downX, ey - downY) < slop;
                 if (icon != null) {
                     // the zoom icon finishes on every up, the others act on a tap
-                    if (tap || icon.p instanceof k) {
+                    if (tap || icon.p instanceof ZoomIconEvent) {
                         icon.p.a(this, e);
                     }
                 } else if (y != null && B != null) {
                     if (tap) {
-                        B.b(y);
+                        B.onStickerClicked(y);
                     } else {
-                        B.d(y);
+                        B.onStickerDragFinished(y);
                     }
                 }
                 icon = null;
@@ -157,7 +154,7 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (g s : e_3) {
+        for (Sticker s : e_3) {
             s.draw(canvas);
         }
         if (z || y == null) {
@@ -166,7 +163,7 @@ public class StickerView extends FrameLayout {
         float[] c = y.corners();
         canvas.drawLines(new float[]{c[0], c[1], c[2], c[3], c[2], c[3], c[6], c[7],
                 c[6], c[7], c[4], c[5], c[4], c[5], c[0], c[1]}, border);
-        for (b.f.a.a.a_2 ic : icons) {
+        for (BitmapStickerIcon ic : icons) {
             float cx = c[2 * ic.position], cy = c[2 * ic.position + 1];
             canvas.drawCircle(cx, cy, radius, iconBack);
             ic.drawable.setBounds((int) (cx - radius), (int) (cy - radius), (int) (cx + radius), (int) (cy + radius));
@@ -174,20 +171,20 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    /** Sticker events: a added, b clicked, c deleted, d drag finished, e touched down, f zoom finished, g flipped. */
-    public interface a_2 {
-        void a(g s);
+    /** Sticker events. */
+    public interface OnStickerOperationListener {
+        void onStickerAdded(Sticker s);
 
-        void b(g s);
+        void onStickerClicked(Sticker s);
 
-        void c(g s);
+        void onStickerDeleted(Sticker s);
 
-        void d(g s);
+        void onStickerDragFinished(Sticker s);
 
-        void e(g s);
+        void onStickerTouchedDown(Sticker s);
 
-        void f(g s);
+        void onStickerZoomFinished(Sticker s);
 
-        void g(g s);
+        void onStickerFlipped(Sticker s);
     }
 }

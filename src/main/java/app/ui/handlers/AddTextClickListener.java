@@ -12,7 +12,9 @@ import androidx.core.view.ViewCompat;
 
 import com.valrotec.withbts.R;
 import com.valrotec.withbts.activities.EditActivity;
+import com.xiaopo.flying.sticker.AddStickerTask;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 /**
  * Creates a white, centered text sticker from the dialog text and opens the text editing panels
@@ -41,7 +43,7 @@ public class AddTextClickListener implements View.OnClickListener {
 
 
             String text = editText.getText().toString();
-            b.f.a.a.j textSticker = new b.f.a.a.j(activity);
+            TextSticker textSticker = new TextSticker(activity);
             textSticker.q = text;
             // The font is loaded from assets on every add. A missing asset makes createFromAsset
             // throw.
@@ -55,7 +57,7 @@ public class AddTextClickListener implements View.OnClickListener {
             if (ViewCompat.isLaidOut(photoView)) {
                 photoView.a(textSticker, 1);
             } else {
-                photoView.post(new b.f.a.a.i(photoView, textSticker, 1));
+                photoView.post(new AddStickerTask(photoView, textSticker, 1));
             }
             activity.stickerView.z = true;
             activity.stickerView.invalidate();

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.valrotec.withbts.activities.EditActivity;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
@@ -39,7 +40,7 @@ public class StickerEditClickListener implements View.OnClickListener {
 
             activity.selectedTextSticker.l();
             StickerView stickerView = activity.photoStickerView;
-            b.f.a.a.g newSticker = activity.selectedTextSticker;
+            Sticker newSticker = activity.selectedTextSticker;
             // Put the edited sticker in place of the handled one, keeping its transform
             if (stickerView.y != null && newSticker != null) {
                 newSticker.g.set(stickerView.y.g);

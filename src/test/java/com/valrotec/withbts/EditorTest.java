@@ -30,11 +30,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticker.images.ImageHelper;
 import b.c.b.a.b.l.AdHelper;
-import b.f.a.a.c_2;
-import b.f.a.a.j;
 import com.valrotec.withbts.activities.EditActivity;
 import com.valrotec.withbts.activities.ShareActivity;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.util.Arrays;
 
@@ -118,7 +118,7 @@ public class EditorTest {
         idle();
     }
 
-    private j addText(String text) {
+    private TextSticker addText(String text) {
         a.addWatermarkText.performClick();
         dialog(text);
         return a.selectedTextSticker;
@@ -199,7 +199,7 @@ public class EditorTest {
     @Test
     public void addTextSticker() throws Exception {
         open();
-        j added = addText("Hello");
+        TextSticker added = addText("Hello");
         assertEquals(2, a.photoStickerView.e_3.size());
         assertSame(added, a.photoStickerView.e_3.get(1));
         assertEquals("Hello", added.q);
@@ -218,7 +218,7 @@ public class EditorTest {
         tapIcon(a.photoStickerView, 1);
         dialog("Hi");
         assertEquals("Hi", a.defaultTextSticker.q);
-        j added = addText("Hello");
+        TextSticker added = addText("Hello");
         tapIcon(a.photoStickerView, 1);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Hello", ((EditText) d.findViewById(R.id.edtDlgAddWatermark)).getText().toString());
@@ -250,7 +250,7 @@ public class EditorTest {
     @Test
     public void styleText() throws Exception {
         open();
-        j added = addText("Hello");
+        TextSticker added = addText("Hello");
         click(a.textTabBar, R.id.navigation_text_alighn);
         a.alignLeftButton.performClick();
         assertEquals(Layout.Alignment.ALIGN_NORMAL, a.defaultTextSticker.p);
@@ -282,7 +282,7 @@ public class EditorTest {
         item(a.stickerCategoryRecycler, 1);
         assertEquals(1, a.stickerView.e_3.size());
         assertSame(a.sticker, a.stickerView.e_3.get(0));
-        assertTrue(a.sticker instanceof c_2);
+        assertTrue(a.sticker instanceof DrawableSticker);
         tapCentre(a.stickerView, 0);
         tapIcon(a.stickerView, 0);
         assertTrue(a.stickerView.e_3.isEmpty());

@@ -46,16 +46,17 @@ import app.sticker.editor.adapters.OverlayAdapter;
 import app.sticker.editor.adapters.StickerCategoryAdapter;
 import app.sticker.editor.adapters.TextColorAdapter;
 import b.c.b.a.b.l.AdHelper;
-import b.f.a.a.a_2;
-import b.f.a.a.c_2;
-import b.f.a.a.g;
-import b.f.a.a.h;
-import b.f.a.a.j;
-import b.f.a.a.k;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valrotec.withbts.R;
+import com.xiaopo.flying.sticker.AddStickerTask;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerIconEvent;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 import com.xw.repo.BubbleSeekBar;
 
 import java.io.File;
@@ -89,8 +90,8 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
     public RecyclerView overlaysRecycler, stickerCategoryRecycler, textColorRecycler, textFontRecycler;
     public RelativeLayout relEditViewPhoto;
     public BottomNavigationView editTabBar, textTabBar;
-    public c_2 sticker;
-    public j selectedTextSticker, defaultTextSticker;
+    public DrawableSticker sticker;
+    public TextSticker selectedTextSticker, defaultTextSticker;
     public StickerView activeStickerView;
     public RelativeLayout relTextOption;
     public TextView txtTextOption;
@@ -179,17 +180,17 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
         stickerView = findViewById(R.id.sticker_view_stickers);
 
         Drawable scaleDrawable = ContextCompat.getDrawable(EditActivity.this, R.drawable.sticker_ic_scale_white_18dp);
-        a_2 scaleIcon = new a_2(scaleDrawable, 3);
-        scaleIcon.p = new k();
+        BitmapStickerIcon scaleIcon = new BitmapStickerIcon(scaleDrawable, 3);
+        scaleIcon.p = new ZoomIconEvent();
 
         Drawable deleteDrawable = ContextCompat.getDrawable(EditActivity.this, R.drawable.sticker_ic_close_white_18dp);
-        a_2 deleteIcon = new a_2(deleteDrawable, 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(deleteDrawable, 0);
         deleteIcon.p = new RemoveTextListener();
 
         // Text stickers get three icons: remove (RemoveTextListener), scale, and edit
         // (EditTextListener, which opens the text dialog).
         Drawable textDrawable = ContextCompat.getDrawable(EditActivity.this, R.drawable.sticker_ic_edit_text);
-        a_2 textIcon = new a_2(textDrawable, 1);
+        BitmapStickerIcon textIcon = new BitmapStickerIcon(textDrawable, 1);
         textIcon.p = new EditTextListener();
 
         photoStickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, textIcon));
@@ -256,21 +257,21 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
         activeStickerView = photoStickerView;
         // The starting text sticker, made the way AddTextClickListener makes one; added once laid
         // out as the handled sticker, so it is the selected one until a callback selects another.
-        selectedTextSticker = defaultTextSticker = new j(EditActivity.this);
+        selectedTextSticker = defaultTextSticker = new TextSticker(EditActivity.this);
         defaultTextSticker.q = getString(R.string.default_text);
         defaultTextSticker.m.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Signika-Regular.otf"));
         defaultTextSticker.m.setColor(Color.WHITE);
         defaultTextSticker.p = Layout.Alignment.ALIGN_CENTER;
         defaultTextSticker.l();
-        photoStickerView.post(new b.f.a.a.i(photoStickerView, defaultTextSticker, 1));
+        photoStickerView.post(new AddStickerTask(photoStickerView, defaultTextSticker, 1));
 
         Drawable removeDrawable = ContextCompat.getDrawable(EditActivity.this, R.drawable.sticker_ic_close_white_18dp);
-        a_2 removeIcon = new a_2(removeDrawable, 0);
+        BitmapStickerIcon removeIcon = new BitmapStickerIcon(removeDrawable, 0);
         removeIcon.p = new RemoveStickerListener();
 
         Drawable zoomDrawable = ContextCompat.getDrawable(EditActivity.this, R.drawable.sticker_ic_scale_white_18dp);
-        a_2 zoomIcon = new a_2(zoomDrawable, 3);
-        zoomIcon.p = new k();
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(zoomDrawable, 3);
+        zoomIcon.p = new ZoomIconEvent();
 
         // Image stickers get only remove and scale icons, no edit icon.
         stickerView.setIcons(Arrays.asList(removeIcon, zoomIcon));
@@ -378,11 +379,11 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
 
         // Both overriding callbacks record the sticker as selected, make photoStickerView the
         // active view, and re-show the font list when the Font tab is current. The cast means
-        // every sticker on this view must be a j.
-        photoStickerView.B = new StickerView.a_2() {
+        // every sticker on this view must be a TextSticker.
+        photoStickerView.B = new StickerView.OnStickerOperationListener() {
             @Override
-            public void e(g sticker) {
-                selectedTextSticker = (j) sticker;
+            public void onStickerTouchedDown(Sticker sticker) {
+                selectedTextSticker = (TextSticker) sticker;
                 activeStickerView = photoStickerView;
 
                 if (textTabBar.getSelectedItemId() == R.id.navigation_text_font) {
@@ -391,28 +392,28 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
             }
 
             @Override
-            public void a(g sticker) {
+            public void onStickerAdded(Sticker sticker) {
             }
 
             @Override
-            public void d(g sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
             }
 
             @Override
-            public void f(g sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
             }
 
             @Override
-            public void g(g sticker) {
+            public void onStickerFlipped(Sticker sticker) {
             }
 
             @Override
-            public void c(g sticker) {
+            public void onStickerDeleted(Sticker sticker) {
             }
 
             @Override
-            public void b(g sticker) {
-                selectedTextSticker = (j) sticker;
+            public void onStickerClicked(Sticker sticker) {
+                selectedTextSticker = (TextSticker) sticker;
                 activeStickerView = photoStickerView;
 
                 if (textTabBar.getSelectedItemId() == R.id.navigation_text_font) {
@@ -422,9 +423,9 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
         };
         // Same steps as the stickerView touch listener above, so selecting an image sticker also
         // moves to the Sticker tab.
-        stickerView.B = new StickerView.a_2() {
+        stickerView.B = new StickerView.OnStickerOperationListener() {
             @Override
-            public void e(g sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
                 deselectPhotoStickers();
                 hideAllPanels();
 
@@ -436,27 +437,27 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
             }
 
             @Override
-            public void a(g sticker) {
+            public void onStickerAdded(Sticker sticker) {
             }
 
             @Override
-            public void d(g sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
             }
 
             @Override
-            public void f(g sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
             }
 
             @Override
-            public void g(g sticker) {
+            public void onStickerFlipped(Sticker sticker) {
             }
 
             @Override
-            public void c(g sticker) {
+            public void onStickerDeleted(Sticker sticker) {
             }
 
             @Override
-            public void b(g sticker) {
+            public void onStickerClicked(Sticker sticker) {
             }
         };
 
@@ -757,7 +758,7 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
             intent.setType("image/*");
             startActivityForResult(intent, 0);
         } else {
-            sticker = new c_2(ContextCompat.getDrawable(EditActivity.this, ImageHelper.categoryIcons[position]));
+            sticker = new DrawableSticker(ContextCompat.getDrawable(EditActivity.this, ImageHelper.categoryIcons[position]));
             stickerView.a(sticker, 1);
         }
     }
@@ -816,7 +817,7 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
      * Only a reacts. It always acts on this activity's stickerView field, not on the view passed
      * in.
      */
-    public class RemoveStickerListener implements h {
+    public class RemoveStickerListener implements StickerIconEvent {
         public RemoveStickerListener() {
         }
 
@@ -839,7 +840,7 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
      * Opens the shared text dialog prefilled from selectedTextSticker, with the cursor placed at
      * the end of the text. The button reads "EDIT" and saves through StickerEditClickListener.
      */
-    public class EditTextListener implements h {
+    public class EditTextListener implements StickerIconEvent {
         public EditTextListener() {
         }
 
@@ -876,7 +877,7 @@ public class EditActivity extends AppCompatActivity implements SelectionListener
      * defaultTextSticker can never be removed; a toast is shown instead. Any other selected text
      * sticker is deselected first, then removed from activeStickerView.
      */
-    public class RemoveTextListener implements h {
+    public class RemoveTextListener implements StickerIconEvent {
         public RemoveTextListener() {
         }
 

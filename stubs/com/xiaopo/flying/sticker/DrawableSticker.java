@@ -1,14 +1,14 @@
 // Stand-in for the sticker widget library (not served): written from this app's callers.
-package b.f.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 /** A picture sticker: the drawable at its intrinsic size (200 px a side when it has none). */
-public class c_2 extends g {
+public class DrawableSticker extends Sticker {
     private final Drawable drawable;
 
-    public c_2(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for the sticker widget library (not served): written from this app's callers.
-package b.f.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 /** A sticker: own bounds 0..width, 0..height, placed in the view by matrix g; h, i flip it horizontally, vertically. */
-public abstract class g {
+public abstract class Sticker {
     public Matrix g = new Matrix();
     public boolean h, i;
 

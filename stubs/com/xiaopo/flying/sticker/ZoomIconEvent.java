@@ -1,13 +1,11 @@
 // Stand-in for the sticker widget library (not served): written from this app's callers.
-package b.f.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 
-import com.xiaopo.flying.sticker.StickerView;
-
 /** Zoom icon: dragging it scales and rotates the handled sticker about its centre. */
-public class k implements h {
+public class ZoomIconEvent implements StickerIconEvent {
     private final Matrix start = new Matrix();
     private float cx, cy, dist, angle;
 
@@ -35,7 +33,7 @@ public class k implements h {
     @Override
     public void a(StickerView v, MotionEvent e) {
         if (v.B != null) {
-            v.B.f(v.y);
+            v.B.onStickerZoomFinished(v.y);
         }
     }
 }

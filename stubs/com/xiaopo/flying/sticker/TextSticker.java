@@ -1,5 +1,5 @@
 // Stand-in for the sticker widget library (not served): written from this app's callers.
-package b.f.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,7 +9,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 /** A text sticker: text q in paint m, alignment p, line spacing t (multiplier) and u (extra); l() lays it out again. */
-public class j extends g {
+public class TextSticker extends Sticker {
     private static final int PAD = 16;
     public String q = "";
     public TextPaint m = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -17,12 +17,12 @@ public class j extends g {
     public float t = 1, u;
     private StaticLayout layout;
 
-    public j(Context context) {
+    public TextSticker(Context context) {
         m.setTextSize(32 * context.getResources().getDisplayMetrics().scaledDensity);
         l();
     }
 
-    public j l() {
+    public TextSticker l() {
         int w = (int) Math.ceil(Layout.getDesiredWidth(q, m));
         layout = new StaticLayout(q, m, w, p, t, u, false);
         return this;
