@@ -50,7 +50,7 @@ public class CropImage extends AppCompatActivity {
         final int aspectY = getIntent().getIntExtra("aspectY", 1);
         outputUri = Uri.fromFile(new File(imagePath));
         contentResolver = getContentResolver();
-        cropView = (CropImageView) findViewById(R.id.cropView);
+        cropView = findViewById(R.id.cropView);
 
         // Mutable, so that a crop of the whole picture is a copy: CropSaveTask recycles the crop
         // while the view still shows currentBitmap.

@@ -57,7 +57,7 @@ public class MyPostActivity extends AppCompatActivity {
         defaultBar = findViewById(R.id.txtMyPostTitle);
         selectionBar = findViewById(R.id.linMyPostSelection);
         countText = findViewById(R.id.txtMyPostCount);
-        postRecycler = (RecyclerView) findViewById(R.id.recMyPost);
+        postRecycler = findViewById(R.id.recMyPost);
         postRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new MyPostAdapter();
         postRecycler.setAdapter(adapter);
