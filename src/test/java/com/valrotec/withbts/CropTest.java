@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J9: own photo as background, picked, cropped in CropImage, then shown with the blur bar. */
+/** Own photo as background, picked, cropped in CropImage, then shown with the blur bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropTest {
@@ -46,7 +46,7 @@ public class CropTest {
         return c;
     }
 
-    /** J9: pick a 300x200 picture, Save crops its centred 200x200 square into the background; Discard keeps it. */
+    /** Pick a 300x200 picture, Save crops its centred 200x200 square into the background; Discard keeps it. */
     @Test
     public void pickedPhotoIsCroppedIntoBackground() throws Exception {
         ImageHelper.backgroundBitmap = BitmapFactory.decodeResource(
@@ -94,7 +94,7 @@ public class CropTest {
         assertSame(bg, ImageHelper.backgroundBitmap);
     }
 
-    /** J9: dragging the 2:1 frame moves it within the bitmap; a corner resizes it at 2:1, at least 32 px, inside the bitmap. */
+    /** Dragging the 2:1 frame moves it within the bitmap; a corner resizes it at 2:1, at least 32 px, inside the bitmap. */
     @Test
     public void frameMovesAndResizesWithinRules() throws Exception {
         File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.png");

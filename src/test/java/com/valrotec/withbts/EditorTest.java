@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Editor jobs J7, J8, J10-J16, driven through EditActivity as the start screen opens it. */
+/** Editor jobs, driven through EditActivity as the start screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
@@ -124,7 +124,7 @@ public class EditorTest {
         return a.selectedTextSticker;
     }
 
-    /** J7: each tab and sub-tab shows its one panel; touches on the text layer, the sticker layer and the bare photo switch tabs. */
+    /** Each tab and sub-tab shows its one panel; touches on the text layer, the sticker layer and the bare photo switch tabs. */
     @Test
     public void tabsAndTouchesShowOnePanel() throws Exception {
         open();
@@ -170,7 +170,7 @@ public class EditorTest {
         assertTrue(!a.stickerView.z && a.photoStickerView.z);
     }
 
-    /** J8: a colour, a gradient and a picture become the background; blur changes the picture, 0 restores it. */
+    /** A colour, a gradient and a picture become the background; blur changes the picture, 0 restores it. */
     @Test
     public void backgroundFromColourGradientAndPicture() throws Exception {
         open();
@@ -195,7 +195,7 @@ public class EditorTest {
         return ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
 
-    /** J10: the dialog's text becomes a new selected text sticker on the text layer; empty text only toasts. */
+    /** The dialog's text becomes a new selected text sticker on the text layer; empty text only toasts. */
     @Test
     public void addTextSticker() throws Exception {
         open();
@@ -211,7 +211,7 @@ public class EditorTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J11: the edit icon's dialog, prefilled, replaces the handled sticker's text in place (the default one's too); empty text only toasts. */
+    /** The edit icon's dialog, prefilled, replaces the handled sticker's text in place (the default one's too); empty text only toasts. */
     @Test
     public void editTextThroughIcon() throws Exception {
         open();
@@ -232,7 +232,7 @@ public class EditorTest {
         assertEquals("World", added.q);
     }
 
-    /** J12: an added text sticker goes through its delete icon; the default one stays with a toast. */
+    /** An added text sticker goes through its delete icon; the default one stays with a toast. */
     @Test
     public void removeTextSticker() throws Exception {
         open();
@@ -246,7 +246,7 @@ public class EditorTest {
         assertEquals(Arrays.asList(a.defaultTextSticker), a.photoStickerView.e_3);
     }
 
-    /** J13: alignment and spacing restyle the default text sticker; alpha, font and colour (keeping the alpha) the selected one. */
+    /** Alignment and spacing restyle the default text sticker; alpha, font and colour (keeping the alpha) the selected one. */
     @Test
     public void styleText() throws Exception {
         open();
@@ -274,7 +274,7 @@ public class EditorTest {
         assertEquals(Color.WHITE, a.defaultTextSticker.m.getColor());
     }
 
-    /** J14: a category adds a picture sticker that its delete icon removes; position 0 picks from the gallery. */
+    /** A category adds a picture sticker that its delete icon removes; position 0 picks from the gallery. */
     @Test
     public void pictureStickerFromCategory() throws Exception {
         open();
@@ -292,7 +292,7 @@ public class EditorTest {
         assertEquals(0, pick.requestCode);
     }
 
-    /** J15: an overlay shows at the alpha bar's alpha and the bar changes it, also in a reopened editor. */
+    /** An overlay shows at the alpha bar's alpha and the bar changes it, also in a reopened editor. */
     @Test
     public void overlayWithAlpha() throws Exception {
         open();
@@ -310,7 +310,7 @@ public class EditorTest {
         assertEquals(source * 126 / 255f, Color.alpha(shownBitmap(a.overlayImage).getPixel(24, 24)), 1);
     }
 
-    /** J16: save captures the photo area and opens the share screen, every second time through the interstitial. */
+    /** Save captures the photo area and opens the share screen, every second time through the interstitial. */
     @Test
     public void saveOpensShareScreen() throws Exception {
         open();

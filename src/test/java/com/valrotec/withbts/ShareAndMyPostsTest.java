@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Share screen (J17) and my posts (J18). */
+/** Share screen and my posts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareAndMyPostsTest {
@@ -89,7 +89,7 @@ public class ShareAndMyPostsTest {
         return null;
     }
 
-    /** J17: picture shown, share copy and its content URI, save with toast, chooser with caption, caption off, back. */
+    /** Picture shown, share copy and its content URI, save with toast, chooser with caption, caption off, back. */
     @Test
     public void shareScreenSavesSharesAndCleansUp() throws Exception {
         ShareActivity activity = share(40);
@@ -125,7 +125,7 @@ public class ShareAndMyPostsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J17: a share to one app that is not installed toasts its name; an installed one gets the picture. */
+    /** A share to one app that is not installed toasts its name; an installed one gets the picture. */
     @Test
     public void shareToOneApp() throws Exception {
         ShareActivity activity = share(20);
@@ -152,7 +152,7 @@ public class ShareAndMyPostsTest {
         assertEquals(3, ShadowToast.shownToastCount());
     }
 
-    /** J18: two saved pictures newest first; taps open the share screen (second through the interstitial); select and delete. */
+    /** Two saved pictures newest first; taps open the share screen (second through the interstitial); select and delete. */
     @Test
     public void myPostsOpenSelectAndDelete() throws Exception {
         save("image_1000.jpg", 10);
@@ -191,7 +191,7 @@ public class ShareAndMyPostsTest {
         assertEquals(View.GONE, activity.selectionBar.getVisibility());
     }
 
-    /** J18: the delete help dialog shows again while its box is left unchecked, and no more once checked. */
+    /** The delete help dialog shows again while its box is left unchecked, and no more once checked. */
     @Test
     public void deleteHelpDontShowAgain() throws Exception {
         for (boolean check : new boolean[]{false, true}) {

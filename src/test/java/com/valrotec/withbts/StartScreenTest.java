@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Start screen jobs J1-J6, J19 and the theme's elevation overlay settings (J20). */
+/** Start screen jobs and the theme's elevation overlay settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreenTest {
@@ -78,7 +78,7 @@ public class StartScreenTest {
         }
     }
 
-    /** J1, and the README's start command: the home list arrives from the server; prints the screen, writes its PNG. */
+    /** The README's start command: the home list arrives from the server; prints the screen, writes its PNG. */
     @Test
     public void startScreenShowsHomeListFromServer() throws Exception {
         StartActivity activity = start(false);
@@ -100,7 +100,7 @@ public class StartScreenTest {
         System.out.println("Start screen picture: " + png.getAbsolutePath());
     }
 
-    /** J1: an empty data_main leaves the list without adapter. */
+    /** An empty data_main leaves the list without adapter. */
     @Test
     public void emptyHomeDataLeavesListEmpty() throws Exception {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).create().get();
@@ -110,7 +110,7 @@ public class StartScreenTest {
         assertNotNull(activity.remoteConfig);
     }
 
-    /** J2, J19: Start with the permission granted opens the editor through the interstitial flow. */
+    /** Start with the permission granted opens the editor through the interstitial flow. */
     @Test
     public void startOpensEditorWithDefaultBackground() throws Exception {
         StartActivity activity = start(true);
@@ -123,7 +123,7 @@ public class StartScreenTest {
         assertFalse(AdHelper.loadingDialog.isShowing());
     }
 
-    /** J3: My posts opens the my-posts screen. */
+    /** My posts opens the my-posts screen. */
     @Test
     public void myPostsOpensMyPostScreen() throws Exception {
         StartActivity activity = start(true);
@@ -133,7 +133,7 @@ public class StartScreenTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J4: rate opens the store page, share opens the chooser with the store link. */
+    /** Rate opens the store page, share opens the chooser with the store link. */
     @Test
     public void rateAndShareTheApp() throws Exception {
         StartActivity activity = start(false);
@@ -163,7 +163,7 @@ public class StartScreenTest {
         return null;
     }
 
-    /** J5: a refused permission shows the snackbar whose SETTING action opens the app's settings page. */
+    /** A refused permission shows the snackbar whose SETTING action opens the app's settings page. */
     @Test
     public void refusedPermissionOffersSettings() throws Exception {
         StartActivity activity = start(false);
@@ -209,7 +209,7 @@ public class StartScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J6: back shows the exit dialog with the remote exit list (also a long one); Rate opens the store, Exit finishes. */
+    /** Back shows the exit dialog with the remote exit list (also a long one); Rate opens the store, Exit finishes. */
     @Test
     public void backShowsExitDialog() throws Exception {
         StartActivity activity = start(false);
@@ -225,7 +225,7 @@ public class StartScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J20: the elevation overlay settings come from the app theme. */
+    /** The elevation overlay settings come from the app theme. */
     @Test
     public void elevationOverlaySettingsFromTheme() throws Exception {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).create().get();
